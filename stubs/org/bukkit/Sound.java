@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Sound.
+package org.bukkit;
+
+public enum Sound {
+    ENTITY_PLAYER_LEVELUP, UI_TOAST_CHALLENGE_COMPLETE, ENTITY_EXPERIENCE_ORB_PICKUP, BLOCK_NOTE_BLOCK_PLING, BLOCK_AMETHYST_BLOCK_HIT
+}

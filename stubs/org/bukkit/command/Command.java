@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's plugin command.
+package org.bukkit.command;
+
+public class Command {
+    private TabExecutor executor;
+
+    public void setExecutor(TabExecutor executor) { this.executor = executor; }
+    public boolean execute(CommandSender sender, String label, String[] args) { return executor.onCommand(sender, this, label, args); }
+}
