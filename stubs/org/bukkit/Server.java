@@ -48,12 +48,17 @@ public class Server {
 
     public boolean run(String line) throws Exception {
         String[] words = line.split(" ", 3);
-        if (line.equals("stop")) plugin.onDisable();
-        else if (line.startsWith("/")) command(console, line);
-        else if (words[0].equals("join") && words.length == 2) join(words[1]);
-        else if (words[0].equals("give") && words.length == 3) give(online(words[1]), words[2]);
-        else if (words.length > 1 && words[1].startsWith("/")) command(online(words[0]), line.substring(words[0].length() + 1));
-        else System.out.println("Unknown line: " + line);
+        try {
+            if (line.equals("stop")) plugin.onDisable();
+            else if (line.startsWith("/")) command(console, line, false);
+            else if (words[0].equals("join") && words.length == 2) join(words[1]);
+            else if (words[0].equals("give") && words.length == 3) online(words[1]).getInventory().addItem(Material.valueOf(words[2]));
+            else if (words[0].equals("tab") && words.length == 3) command(online(words[1]), words[2], true);
+            else if (words.length > 1 && words[1].startsWith("/")) command(online(words[0]), line.substring(words[0].length() + 1), false);
+            else System.out.println("Unknown line: " + line);
+        } catch (IllegalArgumentException e) {
+            System.out.println(e.getMessage());
+        }
         return !line.equals("stop");
     }
 
@@ -70,23 +75,16 @@ public class Server {
 
     private Player online(String name) {
         for (Player player : online) if (player.getName().equals(name)) return player;
-        System.out.println(name + " is not online");
-        return null;
+        throw new IllegalArgumentException(name + " is not online");
     }
 
-    private void give(Player player, String item) {
-        try {
-            if (player != null) player.getInventory().addItem(Material.valueOf(item));
-        } catch (IllegalArgumentException e) {
-            System.out.println("Unknown item: " + item);
-        }
-    }
-
-    private void command(CommandSender sender, String line) {
+    private void command(CommandSender sender, String line, boolean tab) {
         String[] words = line.substring(1).split(" ", -1);
         Command command = plugin.getCommand(words[0]);
-        if (sender != null && command == null) sender.sendMessage("Unknown command: /" + words[0]);
-        else if (sender != null) command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+        String[] args = Arrays.copyOfRange(words, 1, words.length);
+        if (command == null) sender.sendMessage("Unknown command: /" + words[0]);
+        else if (tab) sender.sendMessage("tab: " + command.tabComplete(sender, words[0], args));
+        else command.execute(sender, words[0], args);
     }
 
     public Server getPluginManager() { return this; }

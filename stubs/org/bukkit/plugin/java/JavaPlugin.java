@@ -22,7 +22,7 @@ public class JavaPlugin {
     public void onEnable() {}
     public void onDisable() {}
     public Server getServer() { return Bukkit.getServer(); }
-    public Logger getLogger() { return Logger.getLogger(getClass().getSimpleName()); }
+    public Logger getLogger() { return Logger.getGlobal(); }
     public Command getCommand(String name) { return commands.get(name); }
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) { return null; }
 

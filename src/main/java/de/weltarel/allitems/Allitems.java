@@ -107,9 +107,7 @@ public class Allitems extends JavaPlugin implements TabExecutor, Listener {
     }
 
     private void saveProgress() {
-        if (currentItem != null) {
-            getConfig().set("currentItem", currentItem.name());
-        }
+        getConfig().set("currentItem", currentItem != null ? currentItem.name() : null);
         getConfig().set("currentItemIndex", currentItemIndex);
         saveConfig();
     }
@@ -185,14 +183,13 @@ public class Allitems extends JavaPlugin implements TabExecutor, Listener {
                     if (inv.contains(currentItem)) {
                         playerStats.put(player.getUniqueId(),
                                 playerStats.getOrDefault(player.getUniqueId(), 0) + 1);
-                        Bukkit.broadcastMessage("§a✔ " + player.getName() + " hat das Ziel erreicht! Neues Ziel: §e" + currentItem.name());
-
                         // Sound nur bei neuem Ziel abspielen (für alle Spieler)
                         for (Player p : Bukkit.getOnlinePlayers()) {
                             p.playSound(p.getLocation(), sounds[new Random().nextInt(sounds.length)], 1.0f, 1.5f); // Tonhöhe leicht erhöhen
                         }
 
                         skipItem();
+                        Bukkit.broadcastMessage("§a✔ " + player.getName() + " hat das Ziel erreicht!" + (currentItem != null ? " Neues Ziel: §e" + currentItem.name() : ""));
                         // Only one player can score per tick. skipItem has already switched to the
                         // next target, so the loop must not go on checking the other players.
                         break;
@@ -301,6 +298,15 @@ public class Allitems extends JavaPlugin implements TabExecutor, Listener {
 
         player.sendMessage("§cUnbekannter Befehl.");
         return true;
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
+        List<String> completions = new ArrayList<>();
+        for (String sub : new String[] {"start", "reset", "stats", "testwin"}) {
+            if (args.length == 1 && sub.startsWith(args[0].toLowerCase())) completions.add(sub);
+        }
+        return completions;
     }
 
     private String getColorProgressBar(int current, int total, int length) {

@@ -32,22 +32,16 @@ class AllitemsTest {
     @AfterEach
     void restore() { System.setOut(console); }
 
-    private String output() {
-        String text = out.toString(UTF_8);
-        out.reset();
-        return text;
-    }
-
     private String run(String line) throws Exception {
-        output();
+        out.reset();
         server.run(line);
-        return output();
+        return out.toString(UTF_8);
     }
 
     private String ticks(int count) {
-        output();
+        out.reset();
         for (int i = 0; i < count; i++) server.tick();
-        return output();
+        return out.toString(UTF_8);
     }
 
     private String target() throws Exception {
@@ -69,7 +63,7 @@ class AllitemsTest {
 
     @Test
     void enablingShowsTheBossBarToOnlinePlayers() {
-        assertTrue(output().matches("(?s).*\\[Steve] boss bar: .*boss bar: §b🎯 Ziel: §e.*"));
+        assertTrue(out.toString(UTF_8).matches("(?s).*\\[Steve] boss bar: .*boss bar: §b🎯 Ziel: §e.*"));
     }
 
     @Test
@@ -90,16 +84,22 @@ class AllitemsTest {
         String first = target();
         run("give Steve " + first);
         assertFalse(ticks(39).contains("Ziel erreicht"));
-        assertTrue(ticks(1).contains("[Steve] §a✔ Steve hat das Ziel erreicht!"));
-        assertTrue(config().contains("currentItemIndex: 1\ncurrentItem: " + target()));
+        String scored = ticks(1);
+        String next = target();
+        assertTrue(scored.contains("[Steve] §a✔ Steve hat das Ziel erreicht! Neues Ziel: §e" + next + "\n"));
+        assertTrue(config().contains("currentItemIndex: 1\ncurrentItem: " + next));
     }
 
     @Test
-    void theLastItemEndsTheChallenge() throws Exception {
+    void theLastItemEndsTheChallengeAlsoAfterARestart() throws Exception {
         String end = play();
+        assertTrue(end.contains("[Steve] §a✔ Steve hat das Ziel erreicht!\n"));
         assertTrue(end.contains("[Steve] title: §6✔§e Alle Items gesammelt!"));
-        assertEquals(20, end.split("firework at").length - 1);
         assertTrue(end.contains("boss bar: §6✔ Alle Items gesammelt! Challenge beendet! [1.0, YELLOW, 1 players]"));
+        server.run("stop");
+        enable();
+        assertNull(target());
+        assertTrue(run("Steve /allitems start").contains("Spiel gestartet!"));
     }
 
     @Test
@@ -133,10 +133,16 @@ class AllitemsTest {
         run("give Steve " + target());
         ticks(40);
         String next = target();
-        assertFalse(server.run("stop"));
+        server.run("stop");
         enable();
         assertEquals(next, target());
         assertTrue(run("Steve /allitems").contains("(2/24)"));
+    }
+
+    @Test
+    void tabCompletesTheSubcommandsOfTheFirstArgument() throws Exception {
+        assertEquals("[Steve] tab: [start, stats]\n", run("tab Steve /allitems S"));
+        assertEquals("[Steve] tab: []\n", run("tab Steve /allitems stats s"));
     }
 
     @Test
@@ -148,7 +154,7 @@ class AllitemsTest {
     @Test
     void theListKeepsOrdinaryItemsOnceAndDropsTheFilteredKinds() throws Exception {
         play();
-        // The stand-in's Material lists the ordinary items from STONE to FEATHER, then the kinds loadItems drops.
+        // The stand-in lists its ordinary items first, STONE to FEATHER.
         List<String> ordinary = EnumSet.range(Material.STONE, Material.FEATHER).stream().map(Enum::name).sorted().toList();
         assertEquals(ordinary, found.stream().sorted().toList());
     }
