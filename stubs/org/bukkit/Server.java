@@ -66,9 +66,10 @@ public class Server {
         Player player = new Player(name);
         online.add(player);
         System.out.println(name + " joined the game");
+        PlayerJoinEvent event = new PlayerJoinEvent(player);
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
-                if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, new PlayerJoinEvent(player));
+                if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
             }
         }
     }

@@ -24,7 +24,6 @@ public class JavaPlugin {
     public Server getServer() { return Bukkit.getServer(); }
     public Logger getLogger() { return Logger.getGlobal(); }
     public Command getCommand(String name) { return commands.get(name); }
-    public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) { return null; }
 
     public void saveDefaultConfig() {
         configFile.getParentFile().mkdirs();
