@@ -26,9 +26,10 @@ public class JavaPlugin {
     public Command getCommand(String name) { return commands.get(name); }
 
     public void saveDefaultConfig() {
+        if (configFile.exists()) return;
         configFile.getParentFile().mkdirs();
         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            if (!configFile.exists()) Files.copy(in, configFile.toPath());
+            Files.copy(in, configFile.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
